@@ -24,6 +24,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        mInstance = this;
         // Set only here, so getContext returns null until the application object has been created.
         mContext = getApplicationContext();
         // Passes the application context, which outlives every activity.

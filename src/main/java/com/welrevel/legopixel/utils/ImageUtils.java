@@ -57,17 +57,20 @@ public class ImageUtils {
         ColorMatrix colorMatrix = new ColorMatrix();
         Log.d(TAG, "convertToPixel brightness:" + brightness);
 
-        // The last column adds brightness to each RGB channel on the 0..255 scale.
+        // The diagonal scales each RGB channel by brightness, so 1.0 leaves the colours unchanged.
         float[] matrix = {
-                1, 0, 0, 0, brightness,
-                0, 1, 0, 0, brightness,
-                0, 0, 1, 0, brightness,
+                brightness, 0, 0, 0, 0,
+                0, brightness, 0, 0, 0,
+                0, 0, brightness, 0, 0,
                 0, 0, 0, 1, 0
         };
 
         // 将矩阵设置到颜色矩阵对象
         colorMatrix.set(matrix);
-        colorMatrix.setSaturation(saturation);
+        // setSaturation replaces the whole matrix, so it is set on its own one and concatenated.
+        ColorMatrix saturationMatrix = new ColorMatrix();
+        saturationMatrix.setSaturation(saturation);
+        colorMatrix.postConcat(saturationMatrix);
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
 
         canvas.drawBitmap(bitmap, 0, 0, paint);
@@ -177,9 +180,9 @@ public class ImageUtils {
         Log.d(TAG, "convertToPixel brightness:" + brightness);
 
         float[] matrix = {
-                1, 0, 0, 0, brightness,
-                0, 1, 0, 0, brightness,
-                0, 0, 1, 0, brightness,
+                brightness, 0, 0, 0, 0,
+                0, brightness, 0, 0, 0,
+                0, 0, brightness, 0, 0,
                 0, 0, 0, 1, 0
         };
 
