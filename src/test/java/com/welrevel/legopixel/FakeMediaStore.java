@@ -22,11 +22,13 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.welrevel.legopixel.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -86,7 +88,13 @@ public class FakeMediaStore extends ContentProvider {
         // background threads: use them on the main thread first.
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        // MainActivity asked for the permission at its start, and the user grants it.
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        // Robolectric's clock starts again with each test; PictureSelector's double-click guard
+        // keeps the time of the last click of the test before.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         ImageView shown = main.findViewById(R.id.imageView);
         shown.setImageDrawable(null);
         main.findViewById(R.id.selectImageButton).performClick();
