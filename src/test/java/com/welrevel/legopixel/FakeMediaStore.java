@@ -96,7 +96,6 @@ public class FakeMediaStore extends ContentProvider {
         // keeps the time of the last click of the test before.
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         ImageView shown = main.findViewById(R.id.imageView);
-        shown.setImageDrawable(null);
         main.findViewById(R.id.selectImageButton).performClick();
         Activity gallery = StartApp.open(shadowOf(main).getNextStartedActivity());
         RecyclerView grid = gallery.findViewById(com.luck.picture.lib.R.id.recycler);
