@@ -124,7 +124,7 @@ public class ImageUtils {
                     for (int col = 0; col < partSize; col++) {
                         if (x + col >= width) break;
                         // 将当前像素颜色与信纸底色混合
-                        int combinedColor = blendColors(closestColor, getShadowColor(shadowBitmap, row, col, partSize));
+                        int combinedColor = blendColors(closestColor, getShadowColor(shadowBitmap, col, row, partSize));
                         outputBitmap.setPixel(x + col, y + row, combinedColor);
                     }
                 }

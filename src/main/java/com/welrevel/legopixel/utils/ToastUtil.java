@@ -31,9 +31,9 @@ public class ToastUtil {
 
     public static void requestError(Throwable e) {
         Message msg = new Message();
-        msg.what = TAG_TXT;
-        // A null exception message is passed on unchanged and ends up showing no toast.
-        msg.obj = e.getMessage();
+        msg.what = TAG_ERROR;
+        // A null exception message is passed on as "null" and shown as an error request.
+        msg.obj = String.valueOf(e.getMessage());
         mHandler.sendMessage(msg);
     }
 

@@ -28,7 +28,8 @@ import com.luck.picture.lib.entity.MediaExtraInfo;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.luck.picture.lib.utils.MediaUtils;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,8 +42,8 @@ public class MainActivity extends BaseActivity {
     private ActivityMainBinding binding;
     private BrickListPopUpWindow brickListPopUpWindow;
     /**
-     * Static, so the black-and-white choice outlives this activity instance. It is read only when
-     * confirm is clicked.
+     * Static, so the black-and-white choice outlives this activity instance. It is read when
+     * confirm is clicked, and sets the switch when the activity starts.
      */
     private static boolean isBW = false;
 
@@ -57,6 +58,7 @@ public class MainActivity extends BaseActivity {
         // Matches pixelSize 8, which the size bar yields at progress 0.
         binding.tvSize.setText("" + 8);
         binding.tvSaturation.setText("" + 75);
+        binding.switchBW.setChecked(isBW);
         brickListPopUpWindow = new BrickListPopUpWindow(mContext);
         ColorUtils.initColor();
 
@@ -158,8 +160,11 @@ public class MainActivity extends BaseActivity {
                 Bitmap citySceneryBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.lego_shadow);
                 // Slider and switch values are read at click time, so changes apply from the next
                 // confirm onwards. openInputStream throws FileNotFoundException when the file is
-                // gone, and that is handled below.
-                Bitmap convertBitmap = ImageUtils.convertToPixel(BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage)),
+                // gone, and that is handled below. The stream is closed once it is decoded.
+                InputStream inputStream = getContentResolver().openInputStream(selectedImage);
+                Bitmap selectedBitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
+                Bitmap convertBitmap = ImageUtils.convertToPixel(selectedBitmap,
                         pixelSize, ColorUtils.getRgbValues(isBW), brightness, saturation, citySceneryBitmap, isBW);
                 if (convertBitmap != null) {
                     Log.d(TAG, "convertBitmap!=null");
@@ -175,7 +180,7 @@ public class MainActivity extends BaseActivity {
                     Log.d(TAG, "brickInfo: " + brickInfo.getName() + "_" + brickInfo.getAmount() + "_" + brickInfo.getColor());
                 }
                 showListPopup(ImageUtils.getBrickInfoList());
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         });
