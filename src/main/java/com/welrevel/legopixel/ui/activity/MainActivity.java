@@ -26,6 +26,7 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.MediaExtraInfo;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.utils.MediaUtils;
 
 import java.io.IOException;
@@ -55,8 +56,8 @@ public class MainActivity extends BaseActivity {
         // Progress 150 gives saturation 1.5, shown as 75.
         binding.saturationSeekBar.setProgress(150);
         binding.tvBrightness.setText("" + 50);
-        // Matches pixelSize 8, which the size bar yields at progress 0.
-        binding.tvSize.setText("" + 8);
+        // pixelSize starts at 8, which the size bar yields at progress 0.
+        binding.tvSize.setText("" + pixelSize);
         binding.tvSaturation.setText("" + 75);
         binding.switchBW.setChecked(isBW);
         brickListPopUpWindow = new BrickListPopUpWindow(mContext);
@@ -136,7 +137,7 @@ public class MainActivity extends BaseActivity {
                     .setCropEngine(new ImageFileCropSquareEngine())
                     .setMaxSelectNum(1)
                     .isWebp(false)
-                    .setLanguage(2)
+                    .setLanguage(LanguageConfig.ENGLISH)
                     .setSandboxFileEngine(new MeSandboxFileEngine())
                     .setOutputCameraDir(MeSandboxFileEngine.getSandboxCameraOutputPath(this))
                     .forResult(new OnResultCallbackListener<LocalMedia>() {
@@ -218,7 +219,7 @@ public class MainActivity extends BaseActivity {
 
     private boolean checkPermission() {
         // API 33 and up checks the image permission instead of the gallery one.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return PermissionCompat.getInstance().checkImagePermission(this);
         }
         return PermissionCompat.getInstance().checkGalleryPermission(this);
