@@ -186,16 +186,16 @@ public class ColorUtils {
      */
     public static String getLegoColorName(int rgbValue, boolean isBlackAndWhite) {
 
-        HashMap<String, Integer> legoColors;
+        HashMap<String, Integer> colors;
         if (isBlackAndWhite) {
-            legoColors = bwColors;
+            colors = bwColors;
         } else {
-            legoColors = ColorUtils.legoColors;
+            colors = legoColors;
         }
 
-        for (String key : legoColors.keySet()) {
+        for (String key : colors.keySet()) {
             // The Integer is unboxed, so this compares values, not references.
-            if (legoColors.get(key) == rgbValue) {
+            if (colors.get(key) == rgbValue) {
                 return key;
             }
         }

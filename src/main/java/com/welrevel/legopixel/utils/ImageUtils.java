@@ -134,19 +134,19 @@ public class ImageUtils {
         // Replaced on every call; the popup reads it for its total.
         brickInfoList.clear();
         for (Map.Entry<Integer, Integer> entry : colorCountMap.entrySet()) {
-            BrickInfo bean = new BrickInfo();
+            BrickInfo brickInfo = new BrickInfo();
             int color = entry.getKey();
             String name = ColorUtils.getLegoColorName(color, isBlackAndWhite);
             // Colours with no exact name are still drawn but left out of the brick list.
             if (TextUtils.isEmpty(name)) {
                 continue;
             }
-            bean.setColor(color);
-            bean.setName(name);
+            brickInfo.setColor(color);
+            brickInfo.setName(name);
 
             int amount = entry.getValue();
-            bean.setAmount(amount);
-            brickInfoList.add(bean);
+            brickInfo.setAmount(amount);
+            brickInfoList.add(brickInfo);
         }
 
         return outputBitmap;

@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity {
             try {
                 // There is nothing to convert until an image has been picked.
                 if (selectedImage == null) return;
-                Bitmap citySceneryBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.lego_shadow);
+                Bitmap shadowBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.lego_shadow);
                 // Slider and switch values are read at click time, so changes apply from the next
                 // confirm onwards. openInputStream throws FileNotFoundException when the file is
                 // gone, and that is handled below. The stream is closed once it is decoded.
@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity {
                 Bitmap selectedBitmap = BitmapFactory.decodeStream(inputStream);
                 inputStream.close();
                 Bitmap convertBitmap = ImageUtils.convertToPixel(selectedBitmap,
-                        pixelSize, ColorUtils.getRgbValues(isBW), brightness, saturation, citySceneryBitmap, isBW);
+                        pixelSize, ColorUtils.getRgbValues(isBW), brightness, saturation, shadowBitmap, isBW);
                 if (convertBitmap != null) {
                     Log.d(TAG, "convertBitmap!=null");
                     binding.imageView.setImageBitmap(convertBitmap);

@@ -47,11 +47,11 @@ public class BrickMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Log.d("LOGCAT", "onBindViewHolder position: " + position);
         // The cast holds because onCreateViewHolder always builds a MorePhotoViewHolder, whatever
         // the viewType.
-        MorePhotoViewHolder holder1 = ((MorePhotoViewHolder) holder);
+        MorePhotoViewHolder brickHolder = ((MorePhotoViewHolder) holder);
 
         Log.d("LOGCAT", "onBindViewHolder: " + menuBeans.get(position).getName());
-        holder1.tv_name.setText(menuBeans.get(position).getName() + "");
-        holder1.tv_amount.setText("X" + menuBeans.get(position).getAmount());
+        brickHolder.tv_name.setText(menuBeans.get(position).getName() + "");
+        brickHolder.tv_amount.setText("X" + menuBeans.get(position).getAmount());
 
         // A new drawable is built on every bind because rows are recycled, so each row's colour
         // must be set again.
@@ -59,7 +59,7 @@ public class BrickMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         shapeDrawable.getPaint().setColor(menuBeans.get(position).getColor());
         Drawable[] drawable = {shapeDrawable};
         LayerDrawable shape = new LayerDrawable(drawable);
-        holder1.brickColor.setBackground(shape);
+        brickHolder.brickColor.setBackground(shape);
     }
 
     @Override
