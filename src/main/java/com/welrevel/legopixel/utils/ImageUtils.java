@@ -113,8 +113,7 @@ public class ImageUtils {
                 int closestColor = findClosestColor(averageColor, colorList);
                 // 往哈希桶里添加或增量更新数据，hashmap
                 if (colorCountMap.containsKey(closestColor)) {
-                    int count1 = colorCountMap.get(closestColor);
-                    colorCountMap.put(closestColor, count1 + 1);
+                    colorCountMap.put(closestColor, colorCountMap.get(closestColor) + 1);
                 } else {
                     colorCountMap.put(closestColor, 1);
                 }
@@ -143,9 +142,7 @@ public class ImageUtils {
             }
             brickInfo.setColor(color);
             brickInfo.setName(name);
-
-            int amount = entry.getValue();
-            brickInfo.setAmount(amount);
+            brickInfo.setAmount(entry.getValue());
             brickInfoList.add(brickInfo);
         }
 
@@ -276,12 +273,11 @@ public class ImageUtils {
         // 混合两个颜色的透明度和颜色值
         int alpha = Color.alpha(color2);
         int inverseAlpha = 255 - alpha;
-        int resultColor = Color.rgb(
+        return Color.rgb(
                 (Color.red(color1) * inverseAlpha + Color.red(color2) * alpha) / 255,
                 (Color.green(color1) * inverseAlpha + Color.green(color2) * alpha) / 255,
                 (Color.blue(color1) * inverseAlpha + Color.blue(color2) * alpha) / 255
         );
-        return resultColor;
     }
 
 

@@ -57,8 +57,7 @@ public class BrickMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // must be set again.
         ShapeDrawable shapeDrawable = new ShapeDrawable(new OvalShape());
         shapeDrawable.getPaint().setColor(menuBeans.get(position).getColor());
-        Drawable[] drawable = {shapeDrawable};
-        LayerDrawable shape = new LayerDrawable(drawable);
+        LayerDrawable shape = new LayerDrawable(new Drawable[]{shapeDrawable});
         brickHolder.brickColor.setBackground(shape);
     }
 
@@ -91,10 +90,10 @@ public class BrickMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public MorePhotoViewHolder(View view) {
             super(view);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_amount = (TextView) view.findViewById(R.id.tv_amount);
-            brickColor = (View) view.findViewById(R.id.brickColor);
-            rootView = (LinearLayout) view.findViewById(R.id.rootView);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_amount = view.findViewById(R.id.tv_amount);
+            brickColor = view.findViewById(R.id.brickColor);
+            rootView = view.findViewById(R.id.rootView);
         }
     }
 

@@ -114,8 +114,7 @@ public class BrickListPopUpWindow extends PopupWindow {
         // Summed from the last palette conversion, so it can differ from the list just passed in.
         // It is 0 before any conversion.
         int totalAmount = 0;
-        List<BrickInfo> bricksInfo = ImageUtils.getBrickInfoList();
-        for (BrickInfo brickInfo : bricksInfo) {
+        for (BrickInfo brickInfo : ImageUtils.getBrickInfoList()) {
             totalAmount += brickInfo.getAmount();
         }
         tvTotal.setText("Total Amount: " + totalAmount);
